@@ -149,7 +149,10 @@ public class MotorSettingsPanel extends JPanel {
             elecOffsetValueLabel.setText(String.format("%6.2f deg", deg));
             // Send on release only
             if (!elecOffsetSlider.getValueIsAdjusting()) {
-                sendElecOffset(deg);
+                if (!sendElecOffset(deg)) {
+                    elecOffsetValueLabel.setText("not sent");
+                    return;
+                }
                 // Append to log when recording
                 if (recording) {
                     String time = new SimpleDateFormat("HH:mm:ss.SSS").format(new Date());
@@ -170,8 +173,9 @@ public class MotorSettingsPanel extends JPanel {
 
     /**
      * Send elec_angle_offset (in 0.01 deg units) to the MCU via UART
+     * @return false when it could not be sent
      */
-    private void sendElecOffset(float offsetDeg) {
+    private boolean sendElecOffset(float offsetDeg) {
         try {
             // Rounding rather than truncating turns a float such as 12.34, which can come out as
             // 1233.99, back into 1234.
@@ -187,10 +191,11 @@ public class MotorSettingsPanel extends JPanel {
             // Blocks the caller, here the Swing event thread, for up to 500 ms; if that time runs
             // out the method returns while the exchange thread keeps running.
             t.join(500);
+            return true;
         } catch (Exception ex) {
-            // Failures are printed and not rethrown, so the slider and label keep the new value
-            // even when nothing was sent.
+            // Failures are printed, and the caller shows the value as not sent.
             ex.printStackTrace();
+            return false;
         }
     }
 
