@@ -320,7 +320,7 @@ public class CombinedView  extends JPanel implements ICombinedViewListener, ILon
 
     @Override
     public void updateHandTapData(List<Integer> memoryValues) {
-        List<Integer> list28bValues = orderValues(covert1bbTo28b(memoryValues));
+        List<Integer> list28bValues = orderValues(convert14bTo28b(memoryValues));
         // Keeps only the low three bits, dropping the Trig (8) and H2 (16) flags that
         // getHandTapAddresses adds: 25 becomes 1.
         int respAddress = getHandTapAddresses().get(0) & 0b111;
@@ -409,7 +409,7 @@ public class CombinedView  extends JPanel implements ICombinedViewListener, ILon
      * Joins consecutive pairs of 14-bit words into one 28-bit value, low word first: words 3 and 1
      * give 3 + (1 << 14) = 16387. An odd trailing word is dropped because len is size / 2.
      */
-    private List<Integer> covert1bbTo28b(List<Integer> inList) {
+    private List<Integer> convert14bTo28b(List<Integer> inList) {
         List<Integer> list = new ArrayList<>();
         int val;
         int len = inList.size() / 2;
