@@ -483,12 +483,10 @@ public class CombinedView  extends JPanel implements ICombinedViewListener, ILon
      */
     private int getFormatValue(int value, SelGraphDataContainer dc) {
         int mask = (int) Math.pow(2.0, dc.getNumBits()) - 1;
-        int newValue;
-        int maskValue = value & mask;
-        newValue = maskValue;
+        int newValue = value & mask;
         if(dc.isSigned()) {
             int rel = 32 - dc.getNumBits();
-            newValue = (((maskValue) << rel) >> rel);
+            newValue = (newValue << rel) >> rel;
         }
         return newValue;
     }

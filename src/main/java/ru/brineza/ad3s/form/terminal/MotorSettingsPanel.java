@@ -180,10 +180,9 @@ public class MotorSettingsPanel extends JPanel {
             // Rounding rather than truncating turns a float such as 12.34, which can come out as
             // 1233.99, back into 1234.
             int offsetX100 = (int) Math.round(offsetDeg * 100.0);
-            List<Integer> data;
             // The value is kept as a 16-bit two's-complement word, so -1234 becomes 0xFB2E
             // (64302); ±10000 fits.
-            data = Collections.singletonList(offsetX100 & 0xFFFF);
+            List<Integer> data = Collections.singletonList(offsetX100 & 0xFFFF);
 
             PacketToIc packet = new PacketToIc(McuCommand.SET_ELEC_OFFSET, 0, 1, data);
             byte[] bytes = PacketIcHelper.getBytesFromPacketToIc(packet);
